@@ -10,8 +10,6 @@ import java.util.function.Consumer;
 import me.zalvotra.orewards.utils.MessageUtils;
 import me.zalvotra.orewards.utils.TimeUtils;
 
-import xyz.oplugins.orewards.utils.OLogger;
-
 /**
  * Base for the reward store. Subclasses implement connect() and assign connection; until then,
  * exect-based calls do nothing.
@@ -70,7 +68,7 @@ public abstract class IDatabase {
                 // answered.
                 callback.accept(TimeUtils.createExpireDate(999999).getTime());
                 //Not time ever.
-                OLogger.error(e);
+                MessageUtils.error(e);
 
             }
         });

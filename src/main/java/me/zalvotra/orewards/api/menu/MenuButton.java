@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 
 import me.zalvotra.orewards.api.OYamlManager;
 import me.zalvotra.orewards.api.cache.CacheManager;
-import me.zalvotra.orewards.api.menu.cryptomarin.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import me.zalvotra.orewards.utils.MessageUtils;
 import me.zalvotra.orewards.utils.PlaceholdersUtils;
 import me.zalvotra.orewards.utils.RequestUtils;

@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's BukkitRunnable; the stand-in server runs "asynchronous" tasks on its ticks too.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    private BukkitTask task;
+
+    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+        return task = Bukkit.getScheduler().schedule(plugin, this, delay, period);
+    }
+
+    public void cancel() {
+        task.cancel();
+    }
+}
