@@ -78,7 +78,7 @@ public class ORewardsCommand implements CommandExecutor {
 
                     MessageUtils.plugin(commandSender,
                             "/rw reload - reload plugin config",
-                            "/rw reset <player> <reward_name> - reload plugin config");
+                            "/rw reset <player> <reward_name> - reset a player's reward, or all of them");
 
                     MessageUtils.send(commandSender, "", "", "&eSupport Discord: &bhttps://support.example/discord","", "", "");
 

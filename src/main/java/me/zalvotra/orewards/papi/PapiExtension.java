@@ -65,7 +65,7 @@ public class PapiExtension extends PlaceholderExpansion {
             FileConfiguration config = ORewards.getApi().getConfigFile().getConfig();
 
             String available = config.getString("Messages.PlaceholderAPI.getRewardIsAvailable.Available");
-            String noAvailable = config.getString("Messages.PlaceholderAPI.getRewardIsAvailable.Available");
+            String noAvailable = config.getString("Messages.PlaceholderAPI.getRewardIsAvailable.NoAvailable");
 
             String message = "";
             if(reward.isAvailable()){
@@ -113,7 +113,7 @@ public class PapiExtension extends PlaceholderExpansion {
             FileConfiguration config = ORewards.getApi().getConfigFile().getConfig();
 
             String available = config.getString("Messages.PlaceholderAPI.getRewardIsAvailable.Available");
-            String noAvailable = config.getString("Messages.PlaceholderAPI.getRewardIsAvailable.Available");
+            String noAvailable = config.getString("Messages.PlaceholderAPI.getRewardIsAvailable.NoAvailable");
 
             String message = "";
             if(reward.isAvailable()){

@@ -24,8 +24,8 @@ public class MenuManager {
      */
     public static void register(OMenu menu) {
 
-        // start the updater task on first registration
-        if(task == null) task = new UpdaterTask().runTaskTimerAsynchronously(ORewards.get(), 0, 20);
+        // start the updater task when none runs: it cancels itself once no menu is left
+        if(task == null || task.isCancelled()) task = new UpdaterTask().runTaskTimerAsynchronously(ORewards.get(), 0, 20);
         // Registration also opens the menu right away.
         registeredMenus.add(menu);
         menu.open();

@@ -63,7 +63,7 @@ public class RewardsCategoryMenu {
 
                 slots.forEach(s -> {
 
-                    MenuButton button = new MenuButton(()-> material, ()-> 1, ()-> data);
+                    MenuButton button = new MenuButton(()-> material, ()-> amount, ()-> data);
 
                     button.setTitle(()-> displayname);
                     button.setLore(() -> lore);
@@ -81,7 +81,7 @@ public class RewardsCategoryMenu {
 
             }else{
 
-                MenuButton button = new MenuButton(()-> material, ()-> 1, ()-> data);
+                MenuButton button = new MenuButton(()-> material, ()-> amount, ()-> data);
 
                 button.setTitle(()-> displayname);
                 button.setLore(() -> lore);
