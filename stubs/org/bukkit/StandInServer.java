@@ -50,7 +50,7 @@ public class StandInServer {
     }
 
     /** Runs one console line; answers false for stop. */
-    public boolean run(String line) {
+    public boolean run(String line) throws InterruptedException {
         String[] words = line.trim().split(" ", 3);
         Player player = words.length < 2 ? null : Bukkit.getPlayer(words[1]) != null ? Bukkit.getPlayer(words[1]) : new Player(words[1]);
         String rest = words.length < 3 ? "" : words[2];
@@ -60,8 +60,7 @@ public class StandInServer {
                 Bukkit.pluginManager.callEvent(new PlayerJoinEvent(player));
                 break;
             case "quit":
-                player.closeInventory();
-                Bukkit.online.remove(player.getName().toLowerCase());
+                quit(player);
                 break;
             case "op":
                 player.setOp(true);
@@ -100,8 +99,13 @@ public class StandInServer {
 
     /** The players leave, as on a server's shutdown, and the plug-in is disabled. */
     public void stop() {
-        new ArrayList<>(Bukkit.online.values()).forEach(player -> run("quit " + player.getName()));
+        new ArrayList<>(Bukkit.online.values()).forEach(StandInServer::quit);
         Bukkit.pluginManager.disablePlugin(Bukkit.plugin);
+    }
+
+    private static void quit(Player player) {
+        player.closeInventory();
+        Bukkit.online.remove(player.getName().toLowerCase());
     }
 
     private static void printInventory(Player player) {

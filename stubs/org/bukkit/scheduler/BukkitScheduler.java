@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitScheduler: tasks run when the stand-in server advances its ticks, 20 a second.
+// Stand-in for Bukkit's BukkitScheduler: tasks run when the stand-in server runs its ticks, 20 a second, in real time.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -24,8 +24,9 @@ public class BukkitScheduler {
         tasks.stream().filter(task -> task.plugin == plugin).forEach(BukkitTask::cancel);
     }
 
-    public void tick(long ticks) {
+    public void tick(long ticks) throws InterruptedException {
         for (long end = currentTick + ticks; currentTick < end; ) {
+            Thread.sleep(50);
             currentTick++;
             for (BukkitTask task : new ArrayList<>(tasks)) {
                 if (task.isCancelled() || task.nextTick > currentTick) continue;
