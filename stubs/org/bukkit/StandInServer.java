@@ -5,6 +5,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.github.juliarn.npc.event.PlayerNPCInteractEvent;
 
@@ -23,6 +25,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class StandInServer {
+
+    private final Map<String, Player> players = new HashMap<>();
 
     public StandInServer(File dataFolder) throws ReflectiveOperationException {
         Bukkit.online.clear();
@@ -52,7 +56,7 @@ public class StandInServer {
     /** Runs one console line; answers false for stop. */
     public boolean run(String line) throws InterruptedException {
         String[] words = line.trim().split(" ", 3);
-        Player player = words.length < 2 ? null : Bukkit.getPlayer(words[1]) != null ? Bukkit.getPlayer(words[1]) : new Player(words[1]);
+        Player player = words.length < 2 ? null : players.computeIfAbsent(words[1].toLowerCase(), name -> new Player(words[1]));
         String rest = words.length < 3 ? "" : words[2];
         switch (words[0]) {
             case "join":
