@@ -9,8 +9,6 @@ import me.zalvotra.orewards.api.cache.CacheManager;
 import me.zalvotra.orewards.api.database.IDatabase;
 import me.zalvotra.orewards.api.database.SQLiteDatabase;
 
-import org.bukkit.configuration.file.YamlConfiguration;
-
 /**
  * The files and the database of one load of the plug-in.
  */
@@ -34,12 +32,8 @@ public class ORewardsAPI {
         rewardsDirectory.getFiles().keySet().forEach(name -> database.registerTable(OYamlManager.resolveFileName(name)));
 
         // Heads looked up by player name once are kept in textures/NAME.yml.
-        File[] textures = new File(ORewards.get().getDataFolder(), "textures").listFiles((dir, name) -> name.endsWith(".yml"));
-        if (textures != null) {
-            for (File file : textures) {
-                CacheManager.TextureHeadCache.put(OYamlManager.resolveFileName(file.getName()), YamlConfiguration.loadConfiguration(file).getString("texture"));
-            }
-        }
+        new ODirectoryManager(new File(ORewards.get().getDataFolder(), "textures")).getFiles()
+                .forEach((name, config) -> CacheManager.TextureHeadCache.put(OYamlManager.resolveFileName(name), config.getString("texture")));
     }
 
     public OYamlManager getConfigFile() {

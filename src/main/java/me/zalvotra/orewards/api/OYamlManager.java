@@ -20,7 +20,7 @@ public class OYamlManager {
 
     public OYamlManager(String path) {
         file = new File(ORewards.get().getDataFolder(), path);
-        if (!file.exists() && ORewards.get().getResource(path) != null) ORewards.get().saveResource(path, false);
+        if (!file.exists() && ORewards.class.getClassLoader().getResource(path) != null) ORewards.get().saveResource(path, false);
         file.getParentFile().mkdirs();
         config = YamlConfiguration.loadConfiguration(file);
     }
