@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitRunnable; the stand-in server runs "asynchronous" tasks on its ticks too.
+// Stand-in for Bukkit's BukkitRunnable.
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
@@ -7,7 +7,7 @@ import org.bukkit.plugin.Plugin;
 public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
         return task = Bukkit.getScheduler().schedule(plugin, this, delay, period);
     }
 

@@ -55,5 +55,6 @@ class PluginTest extends ServerTest {
         assertTrue(report.contains("SQLiteException"));
 
         assertTrue(run("join Steve", "wait 3").contains("You have 2 rewards to claim"));
+        assertTrue(run("cmd Steve rw", "inv Steve").contains("13 CHEST_MINECART x1 Daily reward"));
     }
 }

@@ -73,7 +73,9 @@ class RewardsTest extends ServerTest {
         String text = "%orewards_availables% %orewards_available_daily% %orewards_unknown%";
         assertEquals("[papi Steve] 2 &aDaily reward is available %orewards_unknown%\n", run("join Steve", "papi Steve " + text));
 
-        run("cmd Steve rw", "click Steve 13", "quit Steve");
+        run("cmd Steve rw", "click Steve 13");
+        assertEquals("[papi Steve] 1 &cDaily reward is on cooldown %orewards_unknown%\n", run("papi Steve " + text));
+        run("quit Steve");
         assertEquals("[papi Steve] 1 &cDaily reward is on cooldown %orewards_unknown%\n", run("papi Steve " + text));
         assertEquals("[papi Bob] 0 %orewards_cooldown_daily%\n", run("papi Bob %orewards_availables% %orewards_cooldown_daily%"));
     }

@@ -78,9 +78,8 @@ public abstract class IDatabase {
 
     public boolean has(String reward, UUID player)
     {
-        try
+        try (PreparedStatement preparedStatement = connection.prepareStatement(String.format("SELECT * FROM %s WHERE uuid='%s'", reward, player.toString())))
         {
-            PreparedStatement preparedStatement = connection.prepareStatement(String.format("SELECT * FROM %s WHERE uuid='%s'", reward, player.toString()));
             ResultSet resultSet = preparedStatement.executeQuery();
 
             // True only when at least one row matches; any exception, including a null connection,
@@ -96,10 +95,9 @@ public abstract class IDatabase {
      */
     private void exect(String query, boolean normal, Consumer<ResultSet> callback){
         if(getConnection() == null) return;
-        try {
+        try (Statement preparedStatement = connection.createStatement()) {
 
 
-            Statement preparedStatement = connection.createStatement();
             preparedStatement.setQueryTimeout(30);
 
             if(normal){

@@ -20,12 +20,13 @@ public class MenuManager {
     private static final List<OMenu> registeredMenus = new ArrayList<OMenu>();
 
     /**
-     * The period of 20 ticks is about once per second. The task runs off the main thread.
+     * The period of 20 ticks is about once per second. The task runs on the main thread, where the
+     * listeners change this list and the menus.
      */
     public static void register(OMenu menu) {
 
         // start the updater task when none runs: it cancels itself once no menu is left
-        if(task == null || task.isCancelled()) task = new UpdaterTask().runTaskTimerAsynchronously(ORewards.get(), 0, 20);
+        if(task == null || task.isCancelled()) task = new UpdaterTask().runTaskTimer(ORewards.get(), 0, 20);
         // Registration also opens the menu right away.
         registeredMenus.add(menu);
         menu.open();

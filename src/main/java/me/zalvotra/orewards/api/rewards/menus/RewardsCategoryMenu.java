@@ -112,7 +112,8 @@ public class RewardsCategoryMenu {
                     Reward reward = CacheManager.getReward(player.getUniqueId(),
                             s.replaceAll(".yml", ""));
 
-                    categoryMenu.addButton(reward.getState());
+                    // A reward file whose table could not be made has no reward and is left out.
+                    if(reward != null) categoryMenu.addButton(reward.getState());
 
                 }
 
