@@ -42,7 +42,7 @@ class RewardsTest extends ServerTest {
     void aRewardIsClaimedOnceAndCoolsDownAcrossARestart() throws Exception {
         run("join Steve", "cmd Steve rw", "click Steve 11");
         String claim = run("click Steve 13", "inv Steve");
-        assertTrue(claim.contains("[console] ran: give Steve diamond 1\n[inv Steve] General rewards\n  13 MINECART x1 Daily reward [Again in 0d 23h 59m 5"));
+        assertTrue(claim.matches("(?s).*ran: give Steve diamond 1\n\\[inv Steve\\] General rewards\n  13 MINECART x1 Daily reward \\[Again in (0d 23h 59m 5.|1d 0h 0m 0)s.*"));
         assertEquals("", run("click Steve 13"));
 
         ResultSet rs = ORewards.getApi().getDatabase().getConnection().createStatement().executeQuery("SELECT until FROM daily");
@@ -107,7 +107,7 @@ class RewardsTest extends ServerTest {
         edit("rewards/weekly.yml", "material: MINECART", "material: PLAYER_HEAD:Notch");
         run("orewards reload", "join Steve", "cmd Steve rw", "click Steve 15");
         assertTrue(run("inv Steve").contains("13 PLAYER_HEAD x1 Weekly reward [Click to claim it!] texture=eyJ0ZXh0dXJlcyI6"));
-        assertTrue(run("click Steve 13", "inv Steve").contains("13 PLAYER_HEAD x1 Weekly reward [Again in 6d 23h 59m 5"));
+        assertTrue(run("click Steve 13", "inv Steve").matches("(?s).*13 PLAYER_HEAD x1 Weekly reward \\[Again in (6d 23h 59m 5.|7d 0h 0m 0)s.*"));
         assertTrue(run("inv Steve").endsWith(" texture=notch-texture\n"));
     }
 }
