@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
  */
 public class ORewardsCommand implements CommandExecutor {
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
 
         boolean isPlayer = commandSender instanceof Player;
 
@@ -27,7 +27,7 @@ public class ORewardsCommand implements CommandExecutor {
         ORewards.getApi().getConfigFile().getConfig();
 
 
-        String permission2 = "&cYou need more permissions!";
+        String noPermission = "&cYou need more permissions!";
         String incomplete_args = "&cPlease use /orewards help";
 
 
@@ -35,7 +35,7 @@ public class ORewardsCommand implements CommandExecutor {
 
 
         // Console senders with no arguments fall through to the usage message below.
-        if(strings.length == 0){
+        if(args.length == 0){
 
 
             if(isPlayer){
@@ -47,22 +47,20 @@ public class ORewardsCommand implements CommandExecutor {
                 return true;
             }
 
-        }else if(strings.length == 1){
-                String subarg = strings[0];
+        }else if(args.length == 1){
+                String subarg = args[0];
 
 
                 if(subarg.equalsIgnoreCase("reload")){
 
                     if(!commandSender.hasPermission("orewards.admin.reload")) {
-                        MessageUtils.plugin(commandSender, permission2);
+                        MessageUtils.plugin(commandSender, noPermission);
                     }else{
-                        String method = "&aReload succesfully!";
-
                         // Files are reloaded first and the player cache is reset after that.
                         ORewards.secureLoad();
                         CacheManager.reset();
 
-                        MessageUtils.plugin(commandSender, method);
+                        MessageUtils.plugin(commandSender, "&aReload succesfully!");
 
                     }
 
@@ -91,18 +89,18 @@ public class ORewardsCommand implements CommandExecutor {
 
                     return false;
                 }
-        }else if(strings.length == 3){
-            String subarg = strings[0];
+        }else if(args.length == 3){
+            String subarg = args[0];
 
             if(subarg.equalsIgnoreCase("reset")){
 
                 if(!commandSender.hasPermission("orewards.admin.reset")){
-                    MessageUtils.plugin(commandSender, permission2);
+                    MessageUtils.plugin(commandSender, noPermission);
                 }else{
 
 
                     // Only online players are found, so an offline name ends in the null branch.
-                    Player player = Bukkit.getPlayer(strings[1]);
+                    Player player = Bukkit.getPlayer(args[1]);
 
 
                     if(player == null){
@@ -113,7 +111,7 @@ public class ORewardsCommand implements CommandExecutor {
 
                         // "all" is matched case-insensitively, so a reward named "all" cannot be
                         // reset by itself.
-                        if(strings[2].equalsIgnoreCase("all")){
+                        if(args[2].equalsIgnoreCase("all")){
 
                             CacheManager.getRewards(player.getUniqueId()).forEach(r -> {
 
@@ -125,7 +123,7 @@ public class ORewardsCommand implements CommandExecutor {
                         }else{
                             // The name is resolved to a file name before the cache lookup, the
                             // same way RewardMenu does.
-                            Reward reward = CacheManager.getReward(player.getUniqueId(), OYamlManager.resolveFileName(strings[2]));
+                            Reward reward = CacheManager.getReward(player.getUniqueId(), OYamlManager.resolveFileName(args[2]));
 
                             if(reward == null){
                                 MessageUtils.plugin(commandSender, "&cThere is no reward under this name.");
