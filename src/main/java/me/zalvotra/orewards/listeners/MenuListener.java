@@ -28,14 +28,14 @@ public class MenuListener implements Listener {
 
         if(!(e.getWhoClicked() instanceof Player)) return;
 
-        Player invetoryPlayer = (Player) e.getWhoClicked();
+        Player inventoryPlayer = (Player) e.getWhoClicked();
 
 
-        if(!MenuManager.isMenu(invetoryPlayer)) return;
+        if(!MenuManager.isMenu(inventoryPlayer)) return;
 
 
         // Re-fired as a custom event so other listeners can cancel it before the button acts.
-        MenuClickEvent menuClickEvent = new MenuClickEvent(MenuManager.getMenuByPlayer(invetoryPlayer.getUniqueId()), e);
+        MenuClickEvent menuClickEvent = new MenuClickEvent(MenuManager.getMenuByPlayer(inventoryPlayer.getUniqueId()), e);
 
 
         Bukkit.getPluginManager().callEvent(menuClickEvent);

@@ -30,7 +30,7 @@ public class CacheManager {
         ORewards.getApi().getRewardsDirectory().getFiles().forEach((file, config) -> {
             String name = OYamlManager.resolveFileName(file);
             if (!database.has(name, player)) database.registerPlayer(name, player);
-            database.getPlayerRewardUntul(name, player, until -> playerRewards.put(name, new Reward(player, name, config, until)));
+            database.getPlayerRewardUntil(name, player, until -> playerRewards.put(name, new Reward(player, name, config, until)));
         });
 
         rewards.put(player, playerRewards);

@@ -12,7 +12,7 @@ import me.zalvotra.orewards.utils.TimeUtils;
 
 /**
  * Base for the reward store. Subclasses implement connect() and assign connection; until then,
- * exect-based calls do nothing.
+ * execute-based calls do nothing.
  */
 public abstract class IDatabase {
 
@@ -41,26 +41,26 @@ public abstract class IDatabase {
     public void registerTable(String tableName){
         // All columns are text, so until holds epoch millis as a string and is parsed back by
         // getLong.
-        exect("CREATE TABLE IF NOT EXISTS " + tableName + " (uuid VARCHAR(255), until VARCHAR(255), server VARCHAR(255))", true, e-> {});
+        execute("CREATE TABLE IF NOT EXISTS " + tableName + " (uuid VARCHAR(255), until VARCHAR(255), server VARCHAR(255))", true, e-> {});
     }
 
     public void registerPlayer(String reward, UUID player){
         // New rows start with until '0' and server '*'.
-        exect(String.format("INSERT INTO %s VALUES('%s', '%d', '%s')", reward, player.toString(), 0, "*"), true, e-> {});
+        execute(String.format("INSERT INTO %s VALUES('%s', '%d', '%s')", reward, player.toString(), 0, "*"), true, e-> {});
     }
 
     public void updatePlayer(String reward, UUID player, long time) {
 
-        exect(String.format("UPDATE %s SET until='%d' WHERE uuid='%s'", reward, time, player.toString()), true, e-> {});
+        execute(String.format("UPDATE %s SET until='%d' WHERE uuid='%s'", reward, time, player.toString()), true, e-> {});
 
     }
 
     /**
      * The callback runs once per matching row, so a player without a row never gets a callback.
      */
-    public void getPlayerRewardUntul(String reward, UUID player, Consumer<Long> callback){
+    public void getPlayerRewardUntil(String reward, UUID player, Consumer<Long> callback){
 
-        exect(String.format("SELECT * FROM %s WHERE UUID = '%s'", reward, player.toString()), false, rs-> {
+        execute(String.format("SELECT * FROM %s WHERE UUID = '%s'", reward, player.toString()), false, rs-> {
             try {
                 callback.accept(rs.getLong("until"));
             }catch (Exception e){
@@ -93,19 +93,19 @@ public abstract class IDatabase {
      * With normal set, the query runs as an update and the callback is never called. Otherwise it
      * runs once per row with the ResultSet positioned on that row. Errors are logged, not thrown.
      */
-    private void exect(String query, boolean normal, Consumer<ResultSet> callback){
+    private void execute(String query, boolean normal, Consumer<ResultSet> callback){
         if(getConnection() == null) return;
-        try (Statement preparedStatement = connection.createStatement()) {
+        try (Statement statement = connection.createStatement()) {
 
 
-            preparedStatement.setQueryTimeout(30);
+            statement.setQueryTimeout(30);
 
             if(normal){
-                preparedStatement.executeUpdate(query);
+                statement.executeUpdate(query);
                 return;
             }
 
-            ResultSet resultSet = preparedStatement.executeQuery(query);
+            ResultSet resultSet = statement.executeQuery(query);
 
             while (resultSet.next()){
                 callback.accept(resultSet);

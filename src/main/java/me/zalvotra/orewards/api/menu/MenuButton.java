@@ -34,7 +34,7 @@ public class MenuButton {
     private Callable<Byte>  type;
     private Callable<String> title;
     private Callable<List<String>> lore = ()-> new ArrayList<>();
-    private PlaceholdersUtils placehoders = new PlaceholdersUtils(null);
+    private PlaceholdersUtils placeholders = new PlaceholdersUtils(null);
     private int slot = 0;
 
     public MenuButton(Callable<String> material, Callable<Integer> amount){
@@ -50,7 +50,7 @@ public class MenuButton {
     }
 
     public void setPlaceholders(PlaceholdersUtils place) {
-        this.placehoders = place;
+        this.placeholders = place;
     }
     public void setSlot(int slot){
         this.slot = slot;
@@ -107,8 +107,8 @@ public class MenuButton {
                     meta = parseHeadTextures(itemStack, getTextureHeadByName(textureName));
                 }
             }
-            if(title.call() != null) meta.setDisplayName(MessageUtils.parseColor(placehoders.parse(title.call())));
-            if(lore.call() != null) meta.setLore(MessageUtils.parseColorList(placehoders.parse( lore.call())));
+            if(title.call() != null) meta.setDisplayName(MessageUtils.parseColor(placeholders.parse(title.call())));
+            if(lore.call() != null) meta.setLore(MessageUtils.parseColorList(placeholders.parse( lore.call())));
             itemStack.setItemMeta(meta);
 
         } catch (Exception e) {
