@@ -93,7 +93,7 @@ public class MenuButton {
             }else{
                 // Without a colon the whole string must equal an XMaterial constant name. The byte
                 // data value is widened to the short damage field.
-                itemStack = new ItemStack(XMaterial.valueOf(material.call()).parseMaterial(), amount.call(), (short) type.call().byteValue());
+                itemStack = new ItemStack(XMaterial.valueOf(material.call()).parseMaterial(), amount.call(), type.call().byteValue());
             }
 
             ItemMeta meta = itemStack.getItemMeta();
